@@ -26,8 +26,6 @@ public class IxreDex {
         JFrame fm = new JFrame("https://author-blog.example  - \"Demostracion Nota de Remision 4 Origen de Datos Xml\"");
         //#Define size of the window
         fm.setSize(900, 150);
-        //#Set it visible
-        fm.setVisible(true);
         //#Close when close button pressed
         fm.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         //#Set GridLayout as the layout manager
@@ -53,6 +51,8 @@ public class IxreDex {
         JButton generatePdfbutton = new JButton("Generar");
         fm.add(generatePdfbutton);
         generatePdfbutton.addActionListener(btonListener);
+        //#Set it visible
+        fm.setVisible(true);
 
     }
 
