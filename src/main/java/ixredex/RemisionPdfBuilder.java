@@ -77,13 +77,13 @@ public final class RemisionPdfBuilder {
     }
 
     /**
-     * Unlike the amount parsing, commas are not turned into points here. So "2,5" shows as "$0"
-     * while the line amount still uses 2.5.
+     * Like the amount parsing, a decimal comma is turned into a point here. So "2,5" shows as
+     * "$2.5".
      */
     private static String formatPriceText(String importeStr) {
         String formatMon = "$0";
         try {
-            Float importe = new Float(importeStr);
+            Float importe = new Float(importeStr.replace(",", "."));
             formatMon = formatMoney((double) importe);
         } catch (NumberFormatException e) {
         }

@@ -102,11 +102,11 @@ public class IxreDexTest {
     @Test
     public void generaLaNotaConSusTotales() throws Exception {
         File pdf = new File(carpeta.getRoot(), "nota.pdf");
-        assertEquals(Arrays.asList(COMPRAR), generar(pdf.getPath(), nota("<Folio>A-0004</Folio>", "2", "14", "2,5", "20", "1", "38")));
+        assertEquals(Arrays.asList(COMPRAR), generar(pdf.getPath(), nota("<Folio>A-0004</Folio>", "2", "14,0", "2,5", "20", "1", "38")));
         PdfReader reader = new PdfReader(pdf.getPath());
         String texto = new PdfTextExtractor(reader).getTextFromPage(1);
         for (String esperado : new String[]{"Nota de Remision", "A-0004", "15/12/2026", "Ferreteria La Esperanza", "Jalisco",
-                "$28", "$50", "$38", "SUB-TOTAL", "$100", "I.V.A", "$16", "Total", "$116", "Pagina 1"}) {
+                "$14", "$28", "$50", "$38", "SUB-TOTAL", "$100", "I.V.A", "$16", "Total", "$116", "Pagina 1"}) {
             assertTrue(esperado + " en:\n" + texto, texto.contains(esperado));
         }
         assertEquals("Reporte", reader.getInfo().get("Title"));
