@@ -12,9 +12,9 @@ final class GenerateButtonListener implements ActionListener {
     private JTextField texto;
     private JTextField textoxml;
     
-    public GenerateButtonListener(JTextField texto, JTextField texto2) {
+    public GenerateButtonListener(JTextField texto, JTextField textoxml) {
         this.texto = texto;
-        this.textoxml = texto2;
+        this.textoxml = textoxml;
     }
      
     /**
