@@ -82,21 +82,20 @@ public class IxreDex {
                 String subject = "";
                 String title = "Reporte";
                 String author = "https://author-blog.example";
-                Document doc = document;
                 // Metadata entries are written only when non-blank. With these values, subject and
                 // keywords are left out.
                 if (author.trim().length() > 0) {
-                    doc.addAuthor(author);
+                    document.addAuthor(author);
                 }
-                doc.addCreator("https://author-site.example");
+                document.addCreator("https://author-site.example");
                 if (subject.trim().length() > 0) {
-                    doc.addSubject(subject);
+                    document.addSubject(subject);
                 }
                 if (title.trim().length() > 0) {
-                    doc.addTitle(title);
+                    document.addTitle(title);
                 }
                 if (keywords.trim().length() > 0) {
-                    doc.addKeywords(keywords);
+                    document.addKeywords(keywords);
                 }
 
                 // The handler is registered before open() so that it also receives the events of

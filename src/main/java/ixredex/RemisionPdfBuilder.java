@@ -61,16 +61,15 @@ public final class RemisionPdfBuilder {
      * from the es-MX locale symbols.
      */
     private static String formatMoney(double importe) {
-        double money = importe;
         String patron = new StringBuilder("###,###").append(new StringBuilder(".").append(repeatTwice("#")).toString()).toString();
         DecimalFormat formateador = new DecimalFormat(patron, DecimalFormatSymbols.getInstance(new Locale("es", "MX")));
-        return new StringBuilder("$").append(formateador.format(money)).toString();
+        return new StringBuilder("$").append(formateador.format(importe)).toString();
     }
 
     private static String formatMoneyFloat(float importe) {
         String formatMon = "$0";
         try {
-            formatMon = formatMoney((double) importe);
+            formatMon = formatMoney(importe);
         } catch (NumberFormatException e) {
         }
         return formatMon;
@@ -84,7 +83,7 @@ public final class RemisionPdfBuilder {
         String formatMon = "$0";
         try {
             Float importe = new Float(importeStr.replace(",", "."));
-            formatMon = formatMoney((double) importe);
+            formatMon = formatMoney(importe);
         } catch (NumberFormatException e) {
         }
         return formatMon;
@@ -166,10 +165,10 @@ public final class RemisionPdfBuilder {
                         Element eElement = (Element) nNode;
                         // A decimal comma is accepted, so "2,5" becomes 2.5. A value with both
                         // separators, such as "1,234.5", becomes "1.234.5" and counts as 0.
-                        String cantidadStr = eElement.getElementsByTagName("cantidad").item(0).getTextContent().toString().trim();
+                        String cantidadStr = eElement.getElementsByTagName("cantidad").item(0).getTextContent().trim();
                         cantidadStr = cantidadStr.replace(",", ".");
                         cantidad = parseFloatOrZero(cantidadStr);
-                        String precioStr = eElement.getElementsByTagName("precio").item(0).getTextContent().toString().trim();
+                        String precioStr = eElement.getElementsByTagName("precio").item(0).getTextContent().trim();
                         precioStr = precioStr.replace(",", ".");
                         precio = parseFloatOrZero(precioStr);
                         // Here importe accumulates the grand total, tax included.
@@ -440,10 +439,10 @@ public final class RemisionPdfBuilder {
                         DescripcionHead = new PdfPCell(new Paragraph(eElement.getElementsByTagName("descripcion").item(0).getTextContent(), tableData));
                         celdaPrecioHead = new PdfPCell(new Paragraph(formatPriceText(eElement.getElementsByTagName("precio").item(0).getTextContent()), tableData));
                         celdaPrecioHead.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-                        String cantidadStr = eElement.getElementsByTagName("cantidad").item(0).getTextContent().toString().trim();
+                        String cantidadStr = eElement.getElementsByTagName("cantidad").item(0).getTextContent().trim();
                         cantidadStr = cantidadStr.replace(",", ".");
                         cantidad = parseFloatOrZero(cantidadStr);
-                        String precioStr = eElement.getElementsByTagName("precio").item(0).getTextContent().toString().trim();
+                        String precioStr = eElement.getElementsByTagName("precio").item(0).getTextContent().trim();
                         precioStr = precioStr.replace(",", ".");
                         precio = parseFloatOrZero(precioStr);
                         // Per-line amount. It overwrites the grand total, which the totals cells
