@@ -61,9 +61,9 @@ public final class RemisionPdfBuilder {
      * from the es-MX locale symbols.
      */
     private static String formatMoney(double importe) {
-        String patron = new StringBuilder("###,###").append(new StringBuilder(".").append(repeatTwice("#")).toString()).toString();
+        String patron = "###,###" + "." + repeatTwice("#");
         DecimalFormat formateador = new DecimalFormat(patron, DecimalFormatSymbols.getInstance(new Locale("es", "MX")));
-        return new StringBuilder("$").append(formateador.format(importe)).toString();
+        return "$" + formateador.format(importe);
     }
 
     private static String formatMoneyFloat(float importe) {
