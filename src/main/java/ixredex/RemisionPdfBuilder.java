@@ -215,11 +215,11 @@ public final class RemisionPdfBuilder {
             cell.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
             PdfPCell logoCell = null;
             String[] sello = {"Herramientas","Electricidad","Construccion"};
-            PdfPCell selloCell[] = new PdfPCell[3];
+            PdfPCell selloCell[] = new PdfPCell[sello.length];
 
             PdfPTable table2 = new PdfPTable(new float[]{1F});
             table2.setWidthPercentage(100);
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < sello.length; i++) {
                 selloCell[i] = new PdfPCell(new Paragraph(sello[i], smallFont));
                 selloCell[i].setBorder(PdfPCell.NO_BORDER);
                 selloCell[i].setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
