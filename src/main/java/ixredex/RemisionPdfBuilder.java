@@ -46,13 +46,13 @@ public final class RemisionPdfBuilder {
      * Returns the value joined to itself, or "" for an empty value. For example, "#" gives "##".
      */
     private static String repeatTwice(String value) {
-        StringBuilder count = new StringBuilder("");
+        StringBuilder result = new StringBuilder("");
         if (value.length() > 0) {
             for (int i = 1; i <= 2; i++) {
-                count.append(value);
+                result.append(value);
             }
         }
-        return count.toString();
+        return result.toString();
     }
 
     /**
